@@ -1,0 +1,5 @@
+package com.fenvibex.android.enums;
+
+public enum ListenerType {
+	CLICK, LOAD, INCOMING_HANDLER
+}

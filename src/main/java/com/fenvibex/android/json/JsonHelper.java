@@ -1,0 +1,4 @@
+package com.fenvibex.android.json;
+
+public class JsonHelper {
+}

@@ -1,0 +1,7 @@
+package com.fenvibex.android.view.holder;
+
+/**
+ * View Holder Interface
+ */
+public interface ViewHolder {
+}
