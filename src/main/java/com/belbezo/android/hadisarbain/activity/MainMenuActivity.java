@@ -94,9 +94,7 @@ public class MainMenuActivity extends ActionBarActivity implements View.OnClickL
             if(!cm.getActiveNetworkInfo().isAvailable() ||
                     !cm.getActiveNetworkInfo().isConnected())
             {
-                Toast.makeText(getApplicationContext(),
-                        "Cannot Connect to Internet", Toast.LENGTH_LONG)
-                        .show();
+                showToast("Cannot Connect to Internet");
                 result = false;
             }
         }
@@ -107,13 +105,23 @@ public class MainMenuActivity extends ActionBarActivity implements View.OnClickL
         return result;
     }
 
+    /** Toasts on the UI thread, since getReader also runs from doInBackground. */
+    private void showToast(final String text) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getApplicationContext(), text, Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
     private BufferedReader getReader(File file, String filename) {
         BufferedReader reader = null;
         // A missing or zero-length file triggers a download first. Without a connection the method
         // returns null and the caller gets no text.
         if(!file.exists() || file.length()== 0) {
             if (!availableInternetConnection()){
-                Toast.makeText(getApplicationContext(), "no internet connetion!", Toast.LENGTH_LONG).show();
+                showToast("no internet connetion!");
                 return reader;
             }
             getTextFromWeb(filename);

@@ -79,7 +79,7 @@ public class SplashScreenActivity extends Activity {
             setContentView(R.layout.splash_screen_layout);
             img = (ImageView) findViewById(R.id.splashview);
             splashHandler = new Handler();
-            splashHandler.postDelayed(new Runnable() {
+            splashHandler.postDelayed(splashRunner = new Runnable() {
                 @Override
                 public void run() {
                     runMainActivity();

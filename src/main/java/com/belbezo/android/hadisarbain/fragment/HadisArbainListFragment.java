@@ -37,6 +37,7 @@ public class HadisArbainListFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         manager = new HaditsArbainManagerImpl(getActivity());
         // The list is loaded once per fragment instance, so views rebuilt later show the same list
         // objects.
