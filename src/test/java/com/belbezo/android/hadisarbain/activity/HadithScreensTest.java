@@ -14,7 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belbezo.android.hadisarbain.R;
@@ -109,7 +109,7 @@ public class HadithScreensTest {
     @Test
     public void listViewAdapterBindsRowsAndReusesThem() {
         ListHaditsArbainAdapter adapter = new ListHaditsArbainAdapter(RuntimeEnvironment.getApplication(), hadiths);
-        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        ListView parent = new ListView(RuntimeEnvironment.getApplication());
         View row = adapter.getView(0, null, parent);
         assertEquals("Hadits Niat", text(row, R.id.title));
         assertSame(row, adapter.getView(3, row, parent));
