@@ -1,5 +1,6 @@
 package com.fenvibex.android.webadapter;
 
+import android.net.Uri;
 import android.support.v4.app.ListFragment;
 
 import com.fenvibex.android.enums.DownloadInfo;
@@ -29,7 +30,7 @@ public abstract class PagerListFragment extends ListFragment {
 	protected static int page = 0;
 	protected static int limit = 10;
 	protected static int userId = 0;
-	protected String searchString;
+	protected String searchString = "";
 	private boolean refresh = false;
 
 	/**
@@ -45,8 +46,7 @@ public abstract class PagerListFragment extends ListFragment {
 		requestUrl += TAG_SEPARATOR;
 		requestUrl += TAG_LIMIT + TAG_EQUALS + PagerListFragment.limit;
 		requestUrl += TAG_SEPARATOR;
-		// A null searchString is appended as the text "null", giving "kunci=null".
-		requestUrl += TAG_SEARCH + TAG_EQUALS + searchString;
+		requestUrl += TAG_SEARCH + TAG_EQUALS + Uri.encode(searchString);
 		getRequest(requestUrl);
 	}
 
@@ -62,13 +62,13 @@ public abstract class PagerListFragment extends ListFragment {
 		requestUrl += TAG_SEPARATOR;
 		requestUrl += TAG_LIMIT + TAG_EQUALS + PagerListFragment.limit;
 		requestUrl += TAG_SEPARATOR;
-		requestUrl += TAG_SEARCH + TAG_EQUALS + searchString;
+		requestUrl += TAG_SEARCH + TAG_EQUALS + Uri.encode(searchString);
 		getRequest(requestUrl);
 	}
 
 	/**
 	 * With userId 0, page 2 and limit 10 the query is "?user=0&posisi=2&batas=10&kunci=" plus
-	 * searchString.
+	 * the encoded searchString.
 	 */
 	public void getRequest() {
 		String requestUrl = getUrl();
@@ -79,27 +79,26 @@ public abstract class PagerListFragment extends ListFragment {
 		requestUrl += TAG_SEPARATOR;
 		requestUrl += TAG_LIMIT + TAG_EQUALS + PagerListFragment.limit;
 		requestUrl += TAG_SEPARATOR;
-		requestUrl += TAG_SEARCH + TAG_EQUALS + searchString;
+		requestUrl += TAG_SEARCH + TAG_EQUALS + Uri.encode(searchString);
 		getRequest(requestUrl);
 	}
 
 	public void getRequest(String requestUrl) {
 		Logger.log(PagerListFragment.class, "requestUrl => " + requestUrl);
 		final DownloadManager downloadManager = new DownloadManager();
+		// Taken for this request and cleared, so other requests report through onLoaded.
+		final boolean refresh = this.refresh;
+		this.refresh = false;
 		downloadManager.setType("string");
 		downloadManager.setPost(true);
 		final Runnable runnable = new Runnable() {
 
 			@Override
 			public void run() {
-				// The flag is read when the download completes, so a refresh started meanwhile
-				// changes which callback runs.
-				if (!PagerListFragment.this.refresh)
+				if (!refresh)
 					PagerListFragment.this.onLoaded(downloadManager.isSuccess(),
 							downloadManager.getDownloadInfo(), downloadManager.getResultString());
 				else {
-					// Cleared before the callback, so later requests report through onLoaded.
-					PagerListFragment.this.refresh = false;
 					PagerListFragment.this.onRefreshComplete(downloadManager.isSuccess(), downloadManager.getDownloadInfo(),
 							downloadManager.getResultString());
 				}

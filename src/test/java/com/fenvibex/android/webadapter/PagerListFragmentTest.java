@@ -1,6 +1,7 @@
 package com.fenvibex.android.webadapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.belbezo.android.hadisarbain.TestSupport;
 import com.fenvibex.android.enums.DownloadInfo;
@@ -12,6 +13,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Semaphore;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -50,9 +53,10 @@ public class PagerListFragmentTest {
         }
     }
 
-    private final List<String> requests = new ArrayList<String>();
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     private HttpServer server;
     private final ResultList list = new ResultList();
+    private final Semaphore slowAnswer = new Semaphore(0);
 
     @Before
     public void startServer() throws Exception {
@@ -60,12 +64,15 @@ public class PagerListFragmentTest {
         server.createContext("/", exchange -> {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + body);
+            if (exchange.getRequestURI().getQuery().contains("lambat"))
+                slowAnswer.acquireUninterruptibly();
             byte[] answer = "halaman".getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(exchange.getRequestURI().getPath().equals("/rusak") ? 500 : 200, answer.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(answer);
             }
         });
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         list.url = "http://127.0.0.1:" + server.getAddress().getPort() + "/cari";
         list.setSearchString("doa");
@@ -98,6 +105,31 @@ public class PagerListFragmentTest {
         assertEquals("refreshed true SUCCESS halaman", list.calls.get(0));
         assertEquals("loaded true SUCCESS halaman", list.calls.get(1));
         assertEquals("POST /cari?user=0&posisi=0&batas=10&kunci=doa kota=Jakarta+Pusat", requests.get(1));
+    }
+
+    @Test
+    public void refreshWhileALoadIsRunningReportsEachToItsOwnCallback() throws Exception {
+        list.getRequest();
+        list.setSearchString("lambat");
+        list.refresh();
+        waitForCalls(1);
+        slowAnswer.release();
+        waitForCalls(2);
+        assertEquals("loaded true SUCCESS halaman", list.calls.get(0));
+        assertEquals("refreshed true SUCCESS halaman", list.calls.get(1));
+    }
+
+    @Test
+    public void searchKeyIsEmptyUntilSetAndItsTextIsEncoded() throws Exception {
+        ResultList fresh = new ResultList();
+        fresh.url = list.url;
+        fresh.getRequest();
+        TestSupport.waitFor(() -> requests.size() == 1);
+        list.setSearchString("puasa & zakat=wajib");
+        list.getRequest();
+        TestSupport.waitFor(() -> requests.size() == 2);
+        assertTrue(requests.get(0).startsWith("POST /cari?user=0&posisi=2&batas=10&kunci= "));
+        assertTrue(requests.get(1).startsWith("POST /cari?user=0&posisi=2&batas=10&kunci=puasa%20%26%20zakat%3Dwajib "));
     }
 
     @Test

@@ -149,7 +149,6 @@ public class MainMenuActivity extends ActionBarActivity implements View.OnClickL
             URL url = new URL(urlString.toString());
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
-            urlConnection.setDoOutput(true);
             urlConnection.setDoInput(true);
             urlConnection.connect();
             is = urlConnection.getInputStream();
@@ -184,12 +183,18 @@ public class MainMenuActivity extends ActionBarActivity implements View.OnClickL
                 output.write(buf, 0, readlen);
             }
             output.flush();
-            output.close();
-            is.close();
         }catch (NullPointerException npe){
             npe.printStackTrace();
         }catch (IOException e) {
             e.printStackTrace();
+        }finally {
+            try {
+                output.close();
+                if (is != null)
+                    is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -244,8 +249,10 @@ public class MainMenuActivity extends ActionBarActivity implements View.OnClickL
         protected void onPostExecute(Boolean success) {
             try {
             File file = new File(HadisArbainUtils.getDailyHadisDirectory()+"/"+filename);
-            // Reopens the file on the UI thread, replacing the reader from doInBackground;
-            // getReader only downloads here if the file is still missing or empty.
+            // Reopens the file on the UI thread, replacing the reader from doInBackground, which
+            // is closed first; getReader only downloads here if the file is still missing or empty.
+            if (br != null)
+                br.close();
             br = getReader(file, filename);
             StringBuilder text = new StringBuilder();
                 if (br != null) {
@@ -254,6 +261,7 @@ public class MainMenuActivity extends ActionBarActivity implements View.OnClickL
                         text.append(line);
                          text.append("\n");
                     }
+                    br.close();
                 }
                 // The shown text is the hadith content, a blank line, then getTerjemah; nothing is
                 // shown when no hadith was picked.

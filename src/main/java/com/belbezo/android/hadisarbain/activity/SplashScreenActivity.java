@@ -52,7 +52,8 @@ public class SplashScreenActivity extends Activity {
      */
     public static boolean touchevent = false;
     /**
-     * Shared across instances; showSplashScreen reuses it and onTouchEvent stops it.
+     * Shared across instances; showSplashScreen reuses it and onTouchEvent stops it. It is
+     * released once its sound is stopped or complete.
      */
     private static MediaPlayer mp;
     private static int SPLASH_TIME_OUT = 1000;
@@ -118,7 +119,6 @@ public class SplashScreenActivity extends Activity {
         // later call while it is false only finishes, so the timer and a touch cannot open two
         // menus.
         finish();
-        super.onDestroy();
         if (touchevent) {
             HadisSetting.updateFirstRun(getSharedPreferences("hadis_setting", MODE_PRIVATE), true);
             Intent i = new Intent(this, MainMenuActivity.class);
@@ -143,14 +143,15 @@ public class SplashScreenActivity extends Activity {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Only ACTION_DOWN reacts: it re-arms touchevent, stops the sound and leaves at once. All
-        // events are consumed.
+        // Only ACTION_DOWN reacts: it stops the sound and leaves at once. All events are consumed.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            touchevent = true;
             splashHandler.postDelayed(splashRunner, _splashTime);
             splashHandler.removeCallbacks(splashRunner);
-            if (mp != null)
+            if (mp != null) {
                 mp.stop();
+                mp.release();
+                mp = null;
+            }
             runMainActivity();
         }
         return true;
@@ -193,8 +194,8 @@ public class SplashScreenActivity extends Activity {
 
                 @Override
                 public void onCompletion(MediaPlayer arg0) {
-
-
+                    arg0.release();
+                    mp = null;
                 }
             });
 
@@ -202,6 +203,7 @@ public class SplashScreenActivity extends Activity {
             // setDataSource is allowed. prepare is synchronous, so start plays at once.
             mp.reset();
             mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mp.prepare();
             mp.start();
 

@@ -66,13 +66,13 @@ public class HadisArbainDetailFragment extends Fragment {
         viewPager = (ViewPager) mView.findViewById(R.id.hadistArbainPager);
         HaditsArbainPagerAdapter adapter = new HaditsArbainPagerAdapter(getActivity(),toolbar,listHadis);
         viewPager.setAdapter(adapter);
-        int page = 0;
-        // Restores the page from saved state; with no saved state it stays 0.
+        int page = 1;
+        // Restores the page from saved state; with no saved state it starts as 1.
         if (savedInstanceState!=null){
             page = savedInstanceState.getInt(PAGE_INDEX);
         }
-        // Only a restored page of 1 makes the activity's intent extras decide the page; missing
-        // extras fall back to 0.
+        // A page of 1, as with no saved state, makes the activity's intent extras decide the page;
+        // missing extras fall back to 0.
         if (page==1){
             Bundle bundle = getActivity().getIntent().getExtras();
             if (bundle!=null){

@@ -106,8 +106,7 @@ public class HaditsArbainManagerImpl extends Sqlite2Manager {
 	}
 	
 	/**
-	 * Reads the bundled asset as ISO-8859-1, unlike decoded and loadJSONFromAsset which use UTF-8,
-	 * so multi-byte characters in the asset arrive as separate characters.
+	 * Reads the bundled asset as UTF-8, like decoded and loadJSONFromAsset.
 	 */
 	public List decode() {
 		List<HaditsArbainImpl> list = new ArrayList<HaditsArbainImpl>();
@@ -116,7 +115,7 @@ public class HaditsArbainManagerImpl extends Sqlite2Manager {
 			InputStream is = mCtx.getAssets().open("json/main_content.json");
 		
 			BufferedReader br = new BufferedReader(
-					new InputStreamReader(is, "iso-8859-1"), 8);
+					new InputStreamReader(is, "utf-8"), 8);
 			StringBuilder sb = new StringBuilder();
 			String line = null;
 			

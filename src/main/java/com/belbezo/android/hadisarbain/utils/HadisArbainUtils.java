@@ -8,6 +8,7 @@ import java.io.File;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public class HadisArbainUtils {
 
@@ -31,8 +32,9 @@ public class HadisArbainUtils {
 
         }
 
-        // Uses the default locale, so grouping or digit characters can differ by device.
-        NumberFormat nf = NumberFormat.getInstance();
+        // A fixed locale without grouping keeps plain digits on every device.
+        NumberFormat nf = NumberFormat.getInstance(Locale.US);
+        nf.setGroupingUsed(false);
 
         nf.setMinimumIntegerDigits(3);
         String no = nf.format(page);

@@ -21,6 +21,7 @@ import com.belbezo.android.hadisarbain.R;
 import com.belbezo.android.hadisarbain.TestSupport;
 import com.belbezo.android.hadisarbain.adapter.ListHaditsArbainAdapter;
 import com.belbezo.android.hadisarbain.bussiness.HaditsArbainImpl;
+import com.belbezo.android.hadisarbain.fragment.HadisArbainDetailFragment;
 
 import java.util.List;
 
@@ -93,9 +94,12 @@ public class HadithScreensTest {
 
     @Test
     @Config(qualifiers = "sw600dp-w960dp-h600dp")
-    public void widePaneFollowsTapsAndListFollowsSwipes() {
-        HaditsListActivity list = Robolectric.buildActivity(HaditsListActivity.class).setup().get();
+    public void widePaneOpensAtTheAskedPageFollowsTapsAndListFollowsSwipes() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HaditsListActivity.class)
+                .putExtra(HadisArbainDetailFragment.PAGE_INDEX, 3);
+        HaditsListActivity list = Robolectric.buildActivity(HaditsListActivity.class, intent).setup().get();
         ViewPager pager = (ViewPager) list.findViewById(R.id.hadistArbainPager);
+        assertEquals(3, pager.getCurrentItem());
         row(list, 2).performClick();
         assertNull(shadowOf(list).getNextStartedActivity());
         assertEquals(2, pager.getCurrentItem());

@@ -22,7 +22,10 @@ import com.belbezo.android.hadisarbain.manager.HaditsArbainManagerImpl;
 import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,11 +107,21 @@ public class SplashScreenActivityTest {
 
     @Test
     public void touchOpensMainMenuAtOnceAndOnlyOnce() throws Exception {
+        List<Activity> destroyed = new ArrayList<Activity>();
+        app.registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {Application.ActivityLifecycleCallbacks.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("onActivityDestroyed"))
+                        destroyed.add((Activity) args[0]);
+                    return null;
+                }));
         Activity splash = launch();
         splash.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         // the touch also takes back the pending 3000 ms timer
         assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
         assertOpensMainMenuOnce(splash);
+        // finishing leaves the teardown to the system
+        assertTrue(destroyed.isEmpty());
     }
 
     @Test

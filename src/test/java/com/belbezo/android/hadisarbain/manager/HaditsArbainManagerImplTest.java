@@ -52,12 +52,12 @@ public class HaditsArbainManagerImplTest {
     }
 
     @Test
-    public void decodeReadsTheAssetAsIsoLatin1() {
+    public void decodeReadsTheAssetAsUtf8() {
         manager.decode();
         List<HaditsArbainImpl> hadiths = manager.findAllHadist();
         assertEquals("1 5 7 13", numbers(hadiths));
         assertEquals("Hadits Niat", hadiths.get(0).getTitle());
-        assertEquals(new String(NIAT.getBytes(StandardCharsets.UTF_8), StandardCharsets.ISO_8859_1), hadiths.get(0).getContent());
+        assertEquals(NIAT, hadiths.get(0).getContent());
     }
 
     @Test
