@@ -50,7 +50,7 @@ public class SplashScreenActivity extends Activity {
      * Launch guard read by runMainActivity: true lets the next call start the main menu, and that
      * call then clears it.
      */
-    public static boolean touchevent = false;
+    public static boolean canLaunchMainMenu = false;
     /**
      * Shared across instances; showSplashScreen reuses it and onTouchEvent stops it. It is
      * released once its sound is stopped or complete.
@@ -74,7 +74,7 @@ public class SplashScreenActivity extends Activity {
         HadisSetting.load(getSharedPreferences("hadis_setting", MODE_PRIVATE));
         // Set before the branch so that any path (timer, touch or the direct call below) can
         // launch the main menu once.
-        touchevent = true;
+        canLaunchMainMenu = true;
         if (!firstTimeLaunch) {
             firstTimeLaunch = true;
             setContentView(R.layout.splash_screen_layout);
@@ -115,15 +115,15 @@ public class SplashScreenActivity extends Activity {
      * Runs the main activity
      */
     protected void runMainActivity() {
-        // The activity finishes first; the menu is then started only if touchevent is set. Any
-        // later call while it is false only finishes, so the timer and a touch cannot open two
+        // The activity finishes first; the menu is then started only if canLaunchMainMenu is set.
+        // Any later call while it is false only finishes, so the timer and a touch cannot open two
         // menus.
         finish();
-        if (touchevent) {
+        if (canLaunchMainMenu) {
             HadisSetting.updateFirstRun(getSharedPreferences("hadis_setting", MODE_PRIVATE), true);
             Intent i = new Intent(this, MainMenuActivity.class);
             startActivityForResult(i, 0);
-            touchevent = false;
+            canLaunchMainMenu = false;
         }
     }
 
@@ -193,8 +193,8 @@ public class SplashScreenActivity extends Activity {
             mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
                 @Override
-                public void onCompletion(MediaPlayer arg0) {
-                    arg0.release();
+                public void onCompletion(MediaPlayer player) {
+                    player.release();
                     mp = null;
                 }
             });

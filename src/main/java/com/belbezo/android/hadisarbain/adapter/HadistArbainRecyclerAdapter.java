@@ -39,9 +39,9 @@ public class HadistArbainRecyclerAdapter extends RecyclerView.Adapter<HadistArba
         void onItemClick(View view, final int position);
     }
 
-    public HadistArbainRecyclerAdapter(Context ctx, List<HaditsArbainImpl> ListHaditsArbain) {
+    public HadistArbainRecyclerAdapter(Context ctx, List<HaditsArbainImpl> listHaditsArbain) {
         inflater = LayoutInflater.from(ctx);
-        this.listHaditsArbain = ListHaditsArbain;
+        this.listHaditsArbain = listHaditsArbain;
     }
 
     @Override

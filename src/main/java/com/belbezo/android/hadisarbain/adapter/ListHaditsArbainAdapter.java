@@ -18,23 +18,23 @@ import java.util.List;
  * the view tag.
  */
 public class ListHaditsArbainAdapter extends BaseAdapter {
-    private List<HaditsArbainImpl> ListHaditsArbain;
+    private List<HaditsArbainImpl> listHaditsArbain;
     private ListViewHolder holder;
     private Context ctx;
     private LayoutInflater mInflater;
-    public ListHaditsArbainAdapter(Context context, List<HaditsArbainImpl> ListHaditsArbain){
+    public ListHaditsArbainAdapter(Context context, List<HaditsArbainImpl> listHaditsArbain){
         this.ctx = context;
         this.mInflater = LayoutInflater.from(context);
-        this.ListHaditsArbain = ListHaditsArbain;
+        this.listHaditsArbain = listHaditsArbain;
     }
     @Override
     public int getCount() {
-        return ListHaditsArbain.size();
+        return listHaditsArbain.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return ListHaditsArbain.get(position);
+        return listHaditsArbain.get(position);
     }
 
     @Override
@@ -64,9 +64,9 @@ public class ListHaditsArbainAdapter extends BaseAdapter {
         }
 
         // String.valueOf turns a null field into the text "null" rather than throwing.
-        holder.getText1().setText(String.valueOf(ListHaditsArbain.get(position).getTitle()));
-        holder.getText2().setText(String.valueOf(ListHaditsArbain.get(position).getTema()));
-        holder.getText3().setText(String.valueOf(ListHaditsArbain.get(position).getNumber()));
+        holder.getText1().setText(String.valueOf(listHaditsArbain.get(position).getTitle()));
+        holder.getText2().setText(String.valueOf(listHaditsArbain.get(position).getTema()));
+        holder.getText3().setText(String.valueOf(listHaditsArbain.get(position).getNumber()));
         return convertView;
     }
 }

@@ -46,7 +46,7 @@ public class SplashScreenActivityTest {
     @Before
     public void newProcess() throws Exception {
         SplashScreenActivity.firstTimeLaunch = false;
-        SplashScreenActivity.touchevent = false;
+        SplashScreenActivity.canLaunchMainMenu = false;
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         server = TestSupport.serveDailyText("Hadis hari ini");
     }
