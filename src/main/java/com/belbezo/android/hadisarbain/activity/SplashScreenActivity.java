@@ -27,6 +27,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.belbezo.android.hadisarbain.R;
+import com.belbezo.android.hadisarbain.common.ApplicationConstant;
 import com.belbezo.android.hadisarbain.manager.HaditsArbainManagerImpl;
 import com.belbezo.android.hadisarbain.utils.HadisSetting;
 import com.fenvibex.android.log.Logger;
@@ -67,11 +68,11 @@ public class SplashScreenActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        HadisSetting.load(getSharedPreferences("hadis_setting", MODE_PRIVATE));
+        HadisSetting.load(getSharedPreferences(ApplicationConstant.PREFERNCES, MODE_PRIVATE));
         HadisSetting.instance.setContext(this);
 
         // load setting from shared preferences
-        HadisSetting.load(getSharedPreferences("hadis_setting", MODE_PRIVATE));
+        HadisSetting.load(getSharedPreferences(ApplicationConstant.PREFERNCES, MODE_PRIVATE));
         // Set before the branch so that any path (timer, touch or the direct call below) can
         // launch the main menu once.
         canLaunchMainMenu = true;
@@ -120,7 +121,7 @@ public class SplashScreenActivity extends Activity {
         // menus.
         finish();
         if (canLaunchMainMenu) {
-            HadisSetting.updateFirstRun(getSharedPreferences("hadis_setting", MODE_PRIVATE), true);
+            HadisSetting.updateFirstRun(getSharedPreferences(ApplicationConstant.PREFERNCES, MODE_PRIVATE), true);
             Intent i = new Intent(this, MainMenuActivity.class);
             startActivityForResult(i, 0);
             canLaunchMainMenu = false;

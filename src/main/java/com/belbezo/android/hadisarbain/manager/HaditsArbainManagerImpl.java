@@ -3,6 +3,7 @@ package com.belbezo.android.hadisarbain.manager;
 import android.content.Context;
 
 import com.belbezo.android.hadisarbain.bussiness.HaditsArbainImpl;
+import com.belbezo.android.hadisarbain.common.ApplicationConstant;
 import com.fenvibex.android.log.Logger;
 import com.fenvibex.android.manager.Sqlite2Manager;
 
@@ -36,7 +37,7 @@ public class HaditsArbainManagerImpl extends Sqlite2Manager {
 	private Context mCtx;
 	
 	public HaditsArbainManagerImpl(Context context) {
-		super(context, "hadits_arbain.db", 1, HaditsArbainImpl.class);
+		super(context, ApplicationConstant.DATABASE_NAME, ApplicationConstant.DATABASE_VERSION, HaditsArbainImpl.class);
 		mCtx = context;
 	}
 	

@@ -3,6 +3,8 @@ package com.belbezo.android.hadisarbain.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.belbezo.android.hadisarbain.common.ApplicationConstant;
+
 public class HadisSetting {
 
 
@@ -22,7 +24,7 @@ public class HadisSetting {
 	public static void load(SharedPreferences prefs) {
 
 		// Defaults to false when the key has never been written.
-		instance.firstRun = prefs.getBoolean("firstRun", false);
+		instance.firstRun = prefs.getBoolean(ApplicationConstant.PREF_FIRST_RUN, false);
 
 
 	}
@@ -31,7 +33,7 @@ public class HadisSetting {
 
 		final SharedPreferences.Editor editor = prefs.edit();
 
-		editor.putBoolean("firstRun", instance.firstRun);
+		editor.putBoolean(ApplicationConstant.PREF_FIRST_RUN, instance.firstRun);
 
 		// commit writes synchronously on the calling thread.
 		editor.commit();
@@ -62,7 +64,7 @@ public class HadisSetting {
 
 		final SharedPreferences.Editor editor = prefs.edit();
 
-		editor.putBoolean("firstRun", instance.firstRun);
+		editor.putBoolean(ApplicationConstant.PREF_FIRST_RUN, instance.firstRun);
 
 		editor.commit();
 	}
