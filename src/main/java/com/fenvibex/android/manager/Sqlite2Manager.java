@@ -74,7 +74,7 @@ public abstract class Sqlite2Manager extends SQLiteOpenHelper {
 				for (Field field : fields) {
 					int index = cursor.getColumnIndex(field.getName());
 					if (index >= 0) {
-						field.set(entity, field.getType() == long.class ? (Object) cursor.getLong(index) : cursor.getString(index));
+						field.set(entity, field.getType() == long.class ? cursor.getLong(index) : cursor.getString(index));
 					}
 				}
 				list.add(entity);

@@ -78,15 +78,14 @@ public class MainMenuActivity extends ActionBarActivity implements View.OnClickL
         Random rand = new Random();
         // nextInt(n) yields 0 to n-1, so adding min gives min..max. Example: min 0, max 39 calls
         // nextInt(40), giving 0 to 39. A new Random is created on each call.
-        int randomNum = rand.nextInt((max - min) + 1) + min;
-        return randomNum;
+        return rand.nextInt((max - min) + 1) + min;
     }
 
     protected boolean availableInternetConnection()
     {
         boolean result = true;
         ConnectivityManager cm = (ConnectivityManager)
-                getSystemService(this.CONNECTIVITY_SERVICE);
+                getSystemService(CONNECTIVITY_SERVICE);
         // The result is true only when an active network exists and is both available and
         // connected. No active network gives false silently; an inactive one also shows a toast.
         if(cm.getActiveNetworkInfo()!=null)
@@ -146,7 +145,7 @@ public class MainMenuActivity extends ActionBarActivity implements View.OnClickL
         Logger.log("urlString");
         InputStream is = null;
         try {
-            URL url = new URL(urlString.toString());
+            URL url = new URL(urlString);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
             urlConnection.setDoInput(true);

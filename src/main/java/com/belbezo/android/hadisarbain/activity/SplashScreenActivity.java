@@ -68,7 +68,6 @@ public class SplashScreenActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        HadisSetting.load(getSharedPreferences(ApplicationConstant.PREFERNCES, MODE_PRIVATE));
         HadisSetting.instance.setContext(this);
 
         // load setting from shared preferences

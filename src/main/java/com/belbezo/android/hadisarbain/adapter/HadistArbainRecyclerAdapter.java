@@ -83,8 +83,7 @@ public class HadistArbainRecyclerAdapter extends RecyclerView.Adapter<HadistArba
     @Override
     public HadistViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = inflater.inflate(R.layout.hadis_arbain_item_layout, viewGroup, false);
-        HadistViewHolder vh = new HadistViewHolder(view);
-        return vh;
+        return new HadistViewHolder(view);
     }
     class HadistViewHolder extends RecyclerView.ViewHolder {
         TextView text1, text2, text3;

@@ -2,7 +2,6 @@ package com.belbezo.android.hadisarbain.adapter;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +63,7 @@ public class HaditsArbainPagerAdapter extends PagerAdapter {
         title.setText(listHadis.get(position).getTema());
         content.setText(listHadis.get(position).getContent());
         terjemah.setText(listHadis.get(position).getTerjemah());
-        ((ViewPager) container).addView(itemView, 0);
+        container.addView(itemView, 0);
         return itemView;
     }
 
@@ -79,14 +78,12 @@ public class HaditsArbainPagerAdapter extends PagerAdapter {
         } else if(scrollY < minDist){
             return 0;
         } else {
-            int alpha = 0;
-            alpha = (int) ((255.0 / maxDist) * scrollY);
-            return alpha;
+            return (int) ((255.0 / maxDist) * scrollY);
         }
     }
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Remove the page view from ViewPager
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
     }
 }
